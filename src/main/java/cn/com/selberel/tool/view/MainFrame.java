@@ -571,6 +571,7 @@ public class MainFrame extends JFrame {
 			// current run.
 			sendCount = 0;
 			returnCount = 0;
+			isStop = false; // a Stop clicked while nothing ran must not end this run
 			String portName = jComboBox1.getSelectedItem().toString()
 					.trim(); // 通信端口
 			String baudRate = jComboBox2.getSelectedItem().toString().trim(); // 波特率

@@ -1,0 +1,25 @@
+package cn.com.selberel.tool.component;
+
+import javax.swing.JMenuItem;
+
+/** Shows the text of its key in the current language. */
+public class AAJMenuItem extends JMenuItem implements I18NListener {
+
+	private static final long serialVersionUID = 1L;
+	private String key;
+
+	public AAJMenuItem(String key) {
+		super(key); // calls setText(key)
+		bd.addListener(this);
+	}
+
+	@Override
+	public void setText(String key) {
+		this.key = key;
+		super.setText(bd.getString(key));
+	}
+
+	public void changeLang() {
+		setText(key);
+	}
+}
