@@ -1,8 +1,12 @@
 #!/usr/bin/env bash
 # Builds the tool and starts it from the repo root, with the device stand-in (stubs/java/stub/UpsDevice)
-# behind the pty that socat links at /dev/ttyUPS0.
+# behind two ptys that socat links: /dev/ttyUPS0 for the serial port, /tmp/ttyUPS-usb for the
+# USBDevice stand-in (stubs/native), which finds it through the USB_DEVICES setting.
 cd "$(dirname "$0")" || exit 1
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath || exit 1
-socat pty,link=/dev/ttyUPS0,raw,echo=0 EXEC:"java -cp target/classes stub.UpsDevice" &
-trap 'kill $!' EXIT
-java -cp "target/classes:$(cat target/classpath)" cn.com.selberel.tool.view.MainFrame
+for link in /dev/ttyUPS0 /tmp/ttyUPS-usb; do
+	socat pty,link=$link,raw,echo=0 EXEC:"java -cp target/classes stub.UpsDevice" &
+done
+trap 'kill $(jobs -p)' EXIT
+USB_DEVICES=/tmp/ttyUPS-usb java -Djava.library.path=target/native \
+	-cp "target/classes:$(cat target/classpath)" cn.com.selberel.tool.view.MainFrame

@@ -6,12 +6,18 @@ import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds the local ports and connects to the device on one of them. */
+import usb.IUSBComm;
+import usb.USBComm;
+
+/** Finds the serial ports and the USB devices, and connects to the device on one of them. */
 public class CommConnector {
 
 	/** How long a reply may take, in milliseconds. */
-	static final int TIMEOUT = 2000;
+	private static final int TIMEOUT = 2000;
+	/** The name of a USB device is this prefix and its address. */
+	private static final String USB = "USB:";
 	private static CommConnector instance;
+	private final IUSBComm usb = new USBComm();
 	/** The handler of the last connection. */
 	private CommunicateHandler handler;
 
@@ -27,12 +33,22 @@ public class CommConnector {
 		for (SerialPort port : SerialPort.getCommPorts()) {
 			ports.add(port.getSystemPortName());
 		}
+		String devices = usb.findUSBDevices();
+		if (devices != null && !devices.isEmpty()) {
+			for (String address : devices.split(";")) {
+				ports.add(USB + address);
+			}
+		}
 		return ports;
 	}
 
-	/** Null when the port can't be opened. */
+	/** Null when the serial port can't be opened; the baud rate is for serial ports only. */
 	public CommunicateHandler connDeviceByName(String port, String baud) {
 		close();
+		if (port.startsWith(USB)) {
+			handler = new USBHandler(usb, port.substring(USB.length()));
+			return handler;
+		}
 		try {
 			SerialPort serial = SerialPort.getCommPort(port);
 			serial.setComPortParameters(Integer.parseInt(baud), 8,

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,6 +27,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import usb.USBComm;
 
 /** The jobs run through the window, against the device stand-in behind socat's ptys. */
 public class MainFrameTest {
@@ -44,6 +49,7 @@ public class MainFrameTest {
 	public static void startDevices() throws Exception {
 		socat("/dev/ttyUPStest", "EXEC:java -cp target/classes stub.UpsDevice");
 		socat("/dev/ttyMUTE", "pty,raw,echo=0"); // nothing answers
+		socat("/tmp/ttyUSBtest", "EXEC:java -cp target/classes stub.UpsDevice"); // in USB_DEVICES
 	}
 
 	@AfterClass
@@ -83,14 +89,11 @@ public class MainFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(menu).getItem(item).doClick());
 	}
 
-	@SuppressWarnings("unchecked")
 	private void send(String port, String command, String mode) throws Exception {
 		JComboBox<String> ports = field("jComboBox1");
 		JTextField text = field("commandText");
 		SwingUtilities.invokeAndWait(() -> {
-			if (((javax.swing.DefaultComboBoxModel<String>) ports.getModel()).getIndexOf(port) < 0) {
-				ports.addItem(port);
-			}
+			ports.addItem(port); // a port that is not listed is only chosen once it is added
 			ports.setSelectedItem(port);
 			text.setText(command);
 		});
@@ -112,10 +115,15 @@ public class MainFrameTest {
 	}
 
 	@Test
-	public void refreshListsTheDevicePort() throws Exception {
+	public void refreshListsTheSerialPortAndTheUSBDevice() throws Exception {
 		JComboBox<String> ports = field("jComboBox1");
 		click("refreshButton");
-		assertTrue(((javax.swing.DefaultComboBoxModel<String>) ports.getModel()).getIndexOf("ttyUPStest") >= 0);
+		javax.swing.ListModel<String> list = ports.getModel();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getSize(); i++) {
+			names.add(list.getElementAt(i));
+		}
+		assertTrue(names.toString(), names.containsAll(Arrays.asList("ttyUPStest", "USB:/tmp/ttyUSBtest")));
 	}
 
 	@Test
@@ -139,6 +147,26 @@ public class MainFrameTest {
 		waitFor("System error");
 		send("ttyUPStest", "QPI", "jRadioButton1");
 		waitFor("return: \\(PI30");
+	}
+
+	@Test
+	public void sendOverUSBWithTheBaudListDisabled() throws Exception {
+		send("USB:/tmp/ttyUSBtest", "QPI", "jRadioButton1");
+		assertFalse(((JComboBox<?>) field("jComboBox2")).isEnabled());
+		waitFor("return: \\(PI30");
+	}
+
+	@Test
+	public void usbCommPrintsTheDevicesFound() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			USBComm.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("/tmp/ttyUSBtest", printed.toString().trim());
 	}
 
 	@Test
