@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,17 +157,34 @@ public class MainFrameTest {
 		waitFor("return: \\(PI30");
 	}
 
-	@Test
-	public void usbCommPrintsTheDevicesFound() throws Exception {
+	/** What the task printed on System.out. */
+	private static String printed(Callable<?> task) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			USBComm.main(new String[0]);
+			task.call();
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("/tmp/ttyUSBtest", printed.toString().trim());
+		return printed.toString().trim();
+	}
+
+	@Test
+	public void usbCommPrintsTheDevicesFound() throws Exception {
+		assertEquals("/tmp/ttyUSBtest", printed(() -> {
+			USBComm.main(new String[0]);
+			return null;
+		}));
+	}
+
+	@Test
+	public void aboutVersionAndHelpFindTheirDocuments() throws Exception {
+		assertEquals("", printed(() -> {
+			menu(2, 0);
+			menu(2, 1);
+			return null;
+		}));
 	}
 
 	@Test
