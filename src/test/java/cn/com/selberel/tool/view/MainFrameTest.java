@@ -115,6 +115,19 @@ public class MainFrameTest {
 		return null;
 	}
 
+	/** What the task printed on System.out. */
+	private static String printed(Callable<?> task) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			task.call();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().trim();
+	}
+
 	@Test
 	public void refreshListsTheSerialPortAndTheUSBDevice() throws Exception {
 		JComboBox<String> ports = field("jComboBox1");
@@ -155,19 +168,6 @@ public class MainFrameTest {
 		send("USB:/tmp/ttyUSBtest", "QPI", "jRadioButton1");
 		assertFalse(((JComboBox<?>) field("jComboBox2")).isEnabled());
 		waitFor("return: \\(PI30");
-	}
-
-	/** What the task printed on System.out. */
-	private static String printed(Callable<?> task) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			task.call();
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString().trim();
 	}
 
 	@Test
