@@ -127,6 +127,7 @@ public class MainFrame extends JFrame {
 		close.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				isStop = true; // a running send ends and closes its port
 				MainFrame.this.dispose(); // 关闭应用程序
 			}
 		});

@@ -254,4 +254,16 @@ public class MainFrameTest {
 		menu(0, 1);
 		assertFalse(frame.isDisplayable());
 	}
+
+	@Test
+	public void exitDuringIntervalSendingEndsTheRun() throws Exception {
+		send("ttyUPStest", "QPI", "jRadioButton2");
+		waitFor("return: \\(PI30");
+		menu(0, 1);
+		AbstractButton send = field("sendButton");
+		for (int i = 0; i < 50 && !send.isEnabled(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("the run goes on after Exit", send.isEnabled());
+	}
 }
