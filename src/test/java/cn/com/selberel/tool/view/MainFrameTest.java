@@ -67,11 +67,17 @@ public class MainFrameTest {
 
 	@After
 	public void close() throws Exception {
+		runEnded();
+		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	/** Waits up to 5 s for the run to end and close its port, which enables Send again. */
+	private boolean runEnded() throws Exception {
 		AbstractButton send = field("sendButton");
 		for (int i = 0; i < 50 && !send.isEnabled(); i++) {
-			Thread.sleep(100); // the run ends and closes its port
+			Thread.sleep(100);
 		}
-		SwingUtilities.invokeAndWait(frame::dispose);
+		return send.isEnabled();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -260,10 +266,6 @@ public class MainFrameTest {
 		send("ttyUPStest", "QPI", "jRadioButton2");
 		waitFor("return: \\(PI30");
 		menu(0, 1);
-		AbstractButton send = field("sendButton");
-		for (int i = 0; i < 50 && !send.isEnabled(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue("the run goes on after Exit", send.isEnabled());
+		assertTrue("the run goes on after Exit", runEnded());
 	}
 }
