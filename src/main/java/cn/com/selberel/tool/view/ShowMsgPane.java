@@ -47,12 +47,12 @@ public class ShowMsgPane implements I18NListener {
     }
 
     /**
-     * Every showMsg variant passes d false and size 12, so text shown through them is never bold.
+     * Every showMsg variant passes bold false and size 12, so text shown through them is never bold.
      */
-    public static void setDocs(String str, Color col, boolean d, int size) {
+    public static void setDocs(String str, Color col, boolean bold, int size) {
         SimpleAttributeSet set = new SimpleAttributeSet();
         StyleConstants.setForeground(set, col);
-        if (d) {
+        if (bold) {
             StyleConstants.setBold(set, true);
         }
 
