@@ -198,9 +198,9 @@ public class MainFrame extends JFrame {
 		// Test Result 文本框右键菜单
 		popupMenu = new JPopupMenu();
 		AAJMenuItem clearItem = new AAJMenuItem("message.clear"); // 清空
-		final AAJMenuItem srcollItem = new AAJMenuItem("message.stopscr"); // 停止滚动
+		final AAJMenuItem scrollItem = new AAJMenuItem("message.stopscr"); // 停止滚动
 		popupMenu.add(clearItem);
-		popupMenu.add(srcollItem);
+		popupMenu.add(scrollItem);
 		// 清空结果文本框
 		clearItem.addActionListener(new ActionListener() {
 			@Override
@@ -209,17 +209,17 @@ public class MainFrame extends JFrame {
 			}
 		});
 		// 停止 自动滚动 结果文本框
-		srcollItem.addActionListener(new ActionListener() {
+		scrollItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// This toggles the shared static isScroll flag. The menu text always names the
 				// action that the next click will perform.
 				if (isScroll) {
 					isScroll = false;
-					srcollItem.setText("message.scrolling");
+					scrollItem.setText("message.scrolling");
 				} else {
 					isScroll = true;
-					srcollItem.setText("message.stopscr");
+					scrollItem.setText("message.stopscr");
 				}
 
 			}
