@@ -81,7 +81,7 @@ public class MainFrame extends JFrame {
 	public static JTextPane jTextPane1; // 显示结果文本框
 	// other
 	private AALabel lookupLabel; // 可选串口标题
-	private AALabel saveLabel; // 需要发送的命令 标题
+	private AALabel commandLabel; // 需要发送的命令 标题
 	private AAButton refreshButton; // 刷新可选串口
 	private AAButton sendButton; // 点击发送命令按钮
 	private AAButton stopButton; // 点击停止发送命令
@@ -179,7 +179,7 @@ public class MainFrame extends JFrame {
 
 		jPanel2 = new JPanel();
 		lookupLabel = new AALabel();// 可选串口标题
-		saveLabel = new AALabel();// 需要发送的命令 标题
+		commandLabel = new AALabel();// 需要发送的命令 标题
 		commandText = new JTextField(); // 需要发送的命令
 		jCheckBox = new AACheckBox();// 计算CRC 复选框
 		checksumButton = new AAButton(); // 计算 checksum
@@ -251,7 +251,7 @@ public class MainFrame extends JFrame {
 		});
 
 		lookupLabel.setText("message.comport[:]"); // 可选串口标题
-		saveLabel.setText("message.command[:]"); // 需要发送的命令 标题
+		commandLabel.setText("message.command[:]"); // 需要发送的命令 标题
 		commandText.setText("QPI");
 		commandText.addKeyListener(new KeyListener() {
 			@Override
@@ -418,7 +418,7 @@ public class MainFrame extends JFrame {
 																GroupLayout.Alignment.TRAILING)
 														.addComponent(
 																lookupLabel)
-														.addComponent(saveLabel))
+														.addComponent(commandLabel))
 										.addPreferredGap(
 												LayoutStyle.ComponentPlacement.RELATED)
 										.addGroup(
@@ -525,7 +525,7 @@ public class MainFrame extends JFrame {
 														.addComponent(
 																checksumButton)
 														.addComponent(jCheckBox)
-														.addComponent(saveLabel))
+														.addComponent(commandLabel))
 										.addPreferredGap(
 												LayoutStyle.ComponentPlacement.UNRELATED)
 										.addGroup(
