@@ -27,7 +27,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -617,8 +616,7 @@ public class MainFrame extends JFrame {
 	 */
 	public String[] getDevices() {
 		// The list is copied into an array because the combo box model is built from an array.
-		List<String> deviceList = new ArrayList<String>();
-		deviceList = comm.autoSearchLocalcomms(); // 搜索可用串口
+		List<String> deviceList = comm.autoSearchLocalcomms(); // 搜索可用串口
 		String[] arr = new String[deviceList.size()];
 		for (int i = 0; i < deviceList.size(); i++) {
 			arr[i] = deviceList.get(i);
