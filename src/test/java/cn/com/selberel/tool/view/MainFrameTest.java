@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import usb.USBComm;
 
-/** The jobs run through the window, against the device stand-in behind socat's ptys. */
+/** The tool is driven through its window, against the device stand-in behind socat's ptys. */
 public class MainFrameTest {
 
 	private static final List<Process> devices = new ArrayList<Process>();
